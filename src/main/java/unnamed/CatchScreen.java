@@ -271,7 +271,7 @@ public final class CatchScreen {
         mouse.anim.render(GameScreen.graphics);
         // During the revive state (16) the frame is stepped only by update, so the frame does not
         // advance twice per tick.
-        if(mouse.anim.getState() != 16)
+        if(mouse.anim.getAction() != 16)
             mouse.anim.advance();
         diamond.sprite.render(GameScreen.graphics);
         if(life != null)
@@ -553,7 +553,7 @@ public final class CatchScreen {
                 }
                 // Pickups and hits are skipped while a revive is running, so the mouse cannot be
                 // hit again until control returns.
-                if(!resetting && !(mouse.anim.getState() == 16)) {
+                if(!resetting && !(mouse.anim.getAction() == 16)) {
                     for(int l = 0; l < bugs.length; l++)
                         if(mouse.anim.collidesWith(bugs[l].anim, 0, 0, true)) {
                             // Kind 0 bugs are worth 1 point and kind 1 bugs are worth 4.
@@ -699,7 +699,7 @@ public final class CatchScreen {
                     lifeSprite = null;
                     lifeImage = null;
                 }
-                if(!(mouse.anim.getState() == 16))
+                if(!(mouse.anim.getAction() == 16))
                 	mouse.update();
                 // Revive sequence. The mouse is moved back to the start point and plays state 16
                 // once through to its last frame, then state 6 restores control and clears the
@@ -713,10 +713,10 @@ public final class CatchScreen {
                         reviveAnim.setLoop(false);
                     // The reposition happens only on the first revive tick, before state 16 is
                     // set. Later ticks leave the frame playing.
-                    if(!(mouse.anim.getState() == 16)) {
+                    if(!(mouse.anim.getAction() == 16)) {
                     	mouse.posX = mouseStartX;
                     	mouse.posY = mouseStartY;
-                        mouse.anim.setState(16);                    
+                        mouse.anim.setAction(16);                    
                     }
                     if(mouse.anim.getFrame() < mouse.anim.getFrameCount() - 1)
                         mouse.anim.advance();
@@ -725,7 +725,7 @@ public final class CatchScreen {
                         frozen = false;
                         shakeTimer = 0;
 
-                        mouse.anim.setState(6);
+                        mouse.anim.setAction(6);
                     }
                 }
             }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
  * ImageLoader.java  –  Concrete singleton image provider.
  *
  * Maps a pack name and frame index to an image resource, loads it via
- * ImageUtil.load() and optionally adds a mirrored copy.
+ * Resources.loadImage() and optionally adds a mirrored copy.
  * -------------------------------------------------------------------------*/
 public final class ImageLoader implements ImageProvider
 {
@@ -76,7 +76,7 @@ public final class ImageLoader implements ImageProvider
 	private static Image loadImage(String name)
 	{
 		try {
-			return ImageUtil.load(name);
+			return Resources.loadImage(name);
 		} catch (Exception e) {
 			// Load failures are printed and turned into null, so frames[0] can be null.
 			System.out.println("Error loading Image " + name);

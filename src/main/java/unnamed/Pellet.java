@@ -35,7 +35,7 @@ public final class Pellet
         // the position after the step.
         posY += speed;
         anim.setPosition(posX, posY);
-        anim.step();
+        anim.advance();
     }
 
 }

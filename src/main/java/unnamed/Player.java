@@ -42,6 +42,7 @@ public final class Player
         anim = new Animator(spriteSheet);
         posX    = startX;
         posY    = startY;
+        anim.setPosition(posX, posY);
     }
 
 
@@ -102,9 +103,9 @@ public final class Player
         if(upHeld || downHeld){
         	
         	// Normal mode movement
-        	if(!Round.flying && !Round.frozen)
+        	if(!CatchScreen.flying && !CatchScreen.frozen)
         	{
-	        	if(facingLeft && !Round.shielded)
+	        	if(facingLeft && !CatchScreen.shielded)
 	        	{
 	        		// The wrap test runs before the step, so posX can reach -8 for one frame. The
 	        		// next frame it jumps to 240 and then steps to 232.
@@ -112,13 +113,13 @@ public final class Player
 	        		moveX(-stepSmall);
 	        		setFrame(4);
 	        	} 
-	        	else if(facingLeft && Round.shielded) 
+	        	else if(facingLeft && CatchScreen.shielded) 
 	        	{
 	        		if(posX < 0) posX = 240;
 	        		moveX(-stepSmall);
 	        		setFrame(6);
 	        	}
-	        	else if(facingRight && !Round.shielded) 
+	        	else if(facingRight && !CatchScreen.shielded) 
 	        	{ 
 	        		// Rightward works the same way: 240 still steps to 248, and only the next
 	        		// frame resets it to 0 and moves it on to 8.
@@ -126,7 +127,7 @@ public final class Player
 	        		moveX(stepSmall);
 	        		setFrame(5);   
 	        	}
-	        	else if(facingRight && posX < 230 && Round.shielded) 
+	        	else if(facingRight && posX < 230 && CatchScreen.shielded) 
 	        	{
 	        		if(posX > 240) posX = 0;
 	        		moveX(stepSmall);
@@ -134,32 +135,32 @@ public final class Player
 	        	}
         	}
         	// Flight mode
-        	else if(Round.flying && !Round.frozen)
+        	else if(CatchScreen.flying && !CatchScreen.frozen)
         	{
 	        	// Flight uses the larger step, so the overshoot past either edge is up to 12 px
 	        	// before the wrap.
-	        	if(facingLeft && !Round.shielded) 
+	        	if(facingLeft && !CatchScreen.shielded) 
 	        	{
 	        		if(posX < 0) posX = 240;
 	        		moveX(-stepLarge);
 	        		setFrame(8);
 	        		
 	        	} 
-	        	else if(facingLeft && Round.shielded) 
+	        	else if(facingLeft && CatchScreen.shielded) 
 	        	{
 	        		if(posX < 0) posX = 240;
 	        		moveX(-stepLarge);
 	        		setFrame(10);
 	        		
 	        	} 
-	        	else if(facingRight && !Round.shielded) 
+	        	else if(facingRight && !CatchScreen.shielded) 
 	        	{ 
 	        		if(posX > 240) posX = 0;
 	        		moveX(stepLarge);
 	        		setFrame(9);
 	        		
 	        	} 
-	        	else if(facingRight && Round.shielded) 
+	        	else if(facingRight && CatchScreen.shielded) 
 	        	{ 
 	        		if(posX > 240) posX = 0;
 	        		moveX(stepLarge);
@@ -169,21 +170,21 @@ public final class Player
         	}
         	
         	// Update directional frames
-	    	if(Round.frozen && !Round.flying)
+	    	if(CatchScreen.frozen && !CatchScreen.flying)
 	    	{
 		 		// When frozen, neither movement branch above runs. Only the action changes and the
 		 		// position stays put.
-		 		if(upHeld && !downHeld && !Round.shielded) setFrame(12);
-		        if(downHeld && !upHeld && !Round.shielded) setFrame(13);
-		        if(upHeld && !downHeld && Round.shielded) setFrame(14);
-		 		if(downHeld && !upHeld && Round.shielded) setFrame(15);	    		
+		 		if(upHeld && !downHeld && !CatchScreen.shielded) setFrame(12);
+		        if(downHeld && !upHeld && !CatchScreen.shielded) setFrame(13);
+		        if(upHeld && !downHeld && CatchScreen.shielded) setFrame(14);
+		 		if(downHeld && !upHeld && CatchScreen.shielded) setFrame(15);	    		
 	    	}
-	    	else if(!Round.frozen && !facingLeft && !facingRight)
+	    	else if(!CatchScreen.frozen && !facingLeft && !facingRight)
 	    	{
-	    		if(upHeld && !downHeld && !Round.shielded) setFrame(0); else
-		        if(upHeld && !downHeld && Round.shielded) setFrame(2); else
-		        if(downHeld && !upHeld && !Round.shielded) setFrame(1); else
-		        if(downHeld && !upHeld && Round.shielded) setFrame(3);	
+	    		if(upHeld && !downHeld && !CatchScreen.shielded) setFrame(0); else
+		        if(upHeld && !downHeld && CatchScreen.shielded) setFrame(2); else
+		        if(downHeld && !upHeld && !CatchScreen.shielded) setFrame(1); else
+		        if(downHeld && !upHeld && CatchScreen.shielded) setFrame(3);	
 	    	}
     	}
         else if(anim.getAction() != 6){

@@ -34,9 +34,9 @@ public final class Projectile
 
         this.kind = kind;
         
-        // Round.level is read only here, so a projectile keeps its speed if the level changes
+        // CatchScreen.level is read only here, so a projectile keeps its speed if the level changes
         // while it falls. Negative levels also take the default of 13.
-        switch(Round.level)
+        switch(CatchScreen.level)
         {
             case 0:  // fall through
             case 1:  // fall through
@@ -70,6 +70,6 @@ public final class Projectile
         // the same frame.
         posY += speed;
         anim.setPosition(posX, posY);
-        anim.step();
+        anim.advance();
     }
 }

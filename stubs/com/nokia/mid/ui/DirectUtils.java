@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Nokia UI API's DirectUtils, which no registry serves: only the member that
+ * Draw calls, handing out a DirectGraphics over a MIDP Graphics.
+ */
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class DirectUtils {
+
+    private DirectUtils() {
+    }
+
+    public static DirectGraphics getDirectGraphics(Graphics g) {
+        return new DirectGraphics(g);
+    }
+}
