@@ -104,6 +104,18 @@ public class StageTest {
     }
 
     @Test
+    public void onTheFirstUpdateOfPlayTheMouseCatchesOnlyAtItsStart() throws Exception {
+        GameScreen screen = Emulator.play();
+        screen.keyPressed('5');
+        while (screen.stage.state != 2)
+            screen.update();
+        SpriteSheet sheet = (SpriteSheet) get(screen.stage, "diamondSprite");
+        set(screen.stage, "diamond", new DiamondItem(sheet, 0, -5));
+        screen.update();
+        assertEquals(0, CatchScreen.score);
+    }
+
+    @Test
     public void missedItemsComeBackFromTheTop() throws Exception {
         GameScreen screen = Emulator.playing();
         CatchScreen stage = screen.stage;
