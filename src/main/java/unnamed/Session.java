@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Display;
  */
 public final class Session {
 
-    static final int FRAMES = 9;
+    private static final int FRAMES = 9;
 
     static GameMIDlet game;
 

@@ -34,14 +34,20 @@ final class Emulator {
         return screen;
     }
 
-    /** Starts a game and runs the tutorial and the ready countdown into play. */
-    static GameScreen playing() throws Exception {
+    /** Starts a game and runs the tutorial and the ready countdown, up to the first update of play. */
+    static GameScreen counted() throws Exception {
         GameScreen screen = play();
         screen.keyPressed('5');
         screen.keyReleased('5');
         while (screen.stage.state != 2)
             screen.update();
-        screen.update(); // the mouse's sprite takes its place
+        return screen;
+    }
+
+    /** A game past its first update of play. */
+    static GameScreen playing() throws Exception {
+        GameScreen screen = counted();
+        screen.update();
         return screen;
     }
 

@@ -105,10 +105,7 @@ public class StageTest {
 
     @Test
     public void onTheFirstUpdateOfPlayTheMouseCatchesOnlyAtItsStart() throws Exception {
-        GameScreen screen = Emulator.play();
-        screen.keyPressed('5');
-        while (screen.stage.state != 2)
-            screen.update();
+        GameScreen screen = Emulator.counted();
         SpriteSheet sheet = (SpriteSheet) get(screen.stage, "diamondSprite");
         set(screen.stage, "diamond", new DiamondItem(sheet, 0, -5));
         screen.update();
