@@ -589,15 +589,18 @@ public final class CatchScreen {
                     }
                     for(int i1 = 0; i1 < stones.length; i1++)
                         if(mouse.anim.collidesWith(stones[i1].anim, 0, 0, true)) {
-                            // Both stone kinds freeze the mouse. Only kind 1 costs a life, or ends
-                            // the run when no lives are left, and both life-affecting branches
-                            // start the revive sequence.
+                            // Kind 0 freezes the mouse. Kind 1 uses up a shield, or else freezes
+                            // the mouse and costs a life, or ends the run when no lives are left,
+                            // and both life-affecting branches start the revive sequence.
                             if(stones[i1].kind == 0) {
                                 frozen = true;
                                 shakeTimer = 0;
                                 flying = false;
                             } else
                             if(stones[i1].kind == 1)
+                                if(shielded)
+                                    shielded = false;
+                                else
                                 if(lifeCount != 0) {
                                     lifeCount--;
                                     shielded = false;
@@ -711,9 +714,10 @@ public final class CatchScreen {
                         reviveAnim.advance();
                     else
                         reviveAnim.setLoop(false);
-                    // The reposition happens only on the first revive tick, before state 16 is
-                    // set. Later ticks leave the frame playing.
+                    // The effect restarts and the mouse is repositioned only on the first revive
+                    // tick, before state 16 is set. Later ticks leave the frames playing.
                     if(!(mouse.anim.getAction() == 16)) {
+                    	reviveAnim.setAction(0);
                     	mouse.posX = mouseStartX;
                     	mouse.posY = mouseStartY;
                         mouse.anim.setAction(16);                    

@@ -127,7 +127,7 @@ public final class Player
 	        		moveX(stepSmall);
 	        		setFrame(5);   
 	        	}
-	        	else if(facingRight && posX < 230 && CatchScreen.shielded) 
+	        	else if(facingRight && CatchScreen.shielded) 
 	        	{
 	        		if(posX > 240) posX = 0;
 	        		moveX(stepSmall);

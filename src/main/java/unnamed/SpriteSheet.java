@@ -199,5 +199,9 @@ public final class SpriteSheet
             // not attached, because its assignment inside the try is skipped.
             ioe.printStackTrace();
         }
+        finally
+        {
+            try { dis.close(); } catch (IOException ignored) { }
+        }
     }
 }

@@ -50,6 +50,10 @@ public class StageTest {
         mouse.posX = 241;
         screen.update();
         assertEquals(8, mouse.posX);
+        CatchScreen.shielded = true;
+        mouse.posX = 241;
+        screen.update();
+        assertEquals(8, mouse.posX);
         screen.keyReleased('6');
 
         screen.pointerPressed(10, 10);
@@ -148,8 +152,13 @@ public class StageTest {
     }
 
     @Test
-    public void aBigStoneCostsALifeAndRevivesTheMouseAtTheStart() throws Exception {
+    public void aBigStoneUsesUpTheShieldOrCostsALifeAndRevivesTheMouseAtTheStart() throws Exception {
         GameScreen screen = Emulator.playing();
+        CatchScreen.shielded = true;
+        dropStone(screen, 1);
+        assertEquals(3, CatchScreen.lifeCount);
+        assertFalse(CatchScreen.shielded || CatchScreen.frozen);
+
         Player mouse = (Player) get(screen.stage, "mouse");
         screen.keyPressed(-3);
         screen.update();
