@@ -300,7 +300,7 @@ public final class CatchScreen {
             // to the ready countdown.
             if(level == 0) {
                 GameState.tick++;
-                Draw.drawImage2(GameScreen.graphics, tutorialImage, 120, 160, 3);
+                Draw.drawImage(GameScreen.graphics, tutorialImage, 120, 160, 3);
                 // The prompt is hidden on one frame in ten to give a blink.
                 if(GameState.tick % 10 != 0)
                     Draw.drawText(GameScreen.graphics, "\u6309\u4EFB\u610F\u952E\u7EE7\u7EED", 120, 180, 0xffffff, 33);
@@ -308,15 +308,15 @@ public final class CatchScreen {
                 state++;
             }
         } else {
-        	Draw.drawImage2(GameScreen.graphics, topUI, 0, 0, 0);
-        	Draw.drawImage2(GameScreen.graphics, bottomUI, 236, 318, 40);
+        	Draw.drawImage(GameScreen.graphics, topUI, 0, 0, 0);
+        	Draw.drawImage(GameScreen.graphics, bottomUI, 236, 318, 40);
         	Draw.drawNumber(GameScreen.graphics, lifeDigits, lifeCount, 98, 316, lifeDigits.getWidth() / 10, lifeDigits.getHeight(), 2, false, 40);
         	Draw.drawNumber(GameScreen.graphics, scoreDigits, score, 220, 300, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, 40);
             if(level <= 8) {
             	Draw.drawNumber(GameScreen.graphics, scoreDigits, targetScore, 220, 313, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, 40);
             	Draw.drawNumber(GameScreen.graphics, countdownImage, countdown, 142, 310, countdownImage.getWidth() / 10, countdownImage.getHeight(), 2, false, 40);
             } else {
-            	Draw.drawImage2(GameScreen.graphics, infiniteImage, 150, 310, 40);
+            	Draw.drawImage(GameScreen.graphics, infiniteImage, 150, 310, 40);
             }
             Draw.drawNumber(GameScreen.graphics, scoreDigits, level + 1, 100, 296, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, 40);
             // Each bonus popup draws for a single frame and is then cleared. The value passed is
@@ -344,44 +344,44 @@ public final class CatchScreen {
                 	Draw.drawText(GameScreen.graphics, "\u5426", 120, 180, 0xffffff, 33);
                     switch(confirmIndex) {
                     case 0: // '\0'
-                    	Draw.drawImage2(GameScreen.graphics, arrowImage, 50, 150, 3);
+                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 150, 3);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 150, (byte)4, 3);
                         break;
 
                     case 1: // '\001'
-                    	Draw.drawImage2(GameScreen.graphics, arrowImage, 50, 170, 3);
+                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 170, 3);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 170, (byte)4, 3);
                         break;
                     }
                 } else {
                     GameState.tick++;
-                    Draw.drawImage2(GameScreen.graphics, gameEndImage, 120, 120, 3);
-                    Draw.drawImage2(GameScreen.graphics, restartImage, 120, 150, 3);
-                    Draw.drawImage2(GameScreen.graphics, backMenuImage, 120, 180, 3);
+                    Draw.drawImage(GameScreen.graphics, gameEndImage, 120, 120, 3);
+                    Draw.drawImage(GameScreen.graphics, restartImage, 120, 150, 3);
+                    Draw.drawImage(GameScreen.graphics, backMenuImage, 120, 180, 3);
                     switch(menuIndex) {
                     case 0: // '\0'
-                    	Draw.drawImage2(GameScreen.graphics, arrowImage, 50, 150, 3);
+                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 150, 3);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 150, (byte)4, 3);
                         break;
 
                     case 1: // '\001'
-                    	Draw.drawImage2(GameScreen.graphics, arrowImage, 50, 180, 3);
+                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 180, 3);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 180, (byte)4, 3);
                         break;
                     }
-                    Draw.drawImage2(GameScreen.graphics, okImage, 7, 313, 36);
-                    Draw.drawImage2(GameScreen.graphics, menuFrameImage, 2, 317, 36);
+                    Draw.drawImage(GameScreen.graphics, okImage, 7, 313, 36);
+                    Draw.drawImage(GameScreen.graphics, menuFrameImage, 2, 317, 36);
                 }
             } else if(GameState.mode != 8) {
-            	Draw.drawImage2(GameScreen.graphics, menuImage, 7, 313, 36);
-            	Draw.drawImage2(GameScreen.graphics, menuFrameImage, 2, 317, 36);
+            	Draw.drawImage(GameScreen.graphics, menuImage, 7, 313, 36);
+            	Draw.drawImage(GameScreen.graphics, menuFrameImage, 2, 317, 36);
             }
             if(passed) {
                 GameState.tick++;
                 if(level <= 8)
-                	Draw.drawImage2(GameScreen.graphics, goalImage, 120, 120, 3);
+                	Draw.drawImage(GameScreen.graphics, goalImage, 120, 120, 3);
                 else
-                	Draw.drawImage2(GameScreen.graphics, levelUpImage, 120, 120, 3);
+                	Draw.drawImage(GameScreen.graphics, levelUpImage, 120, 120, 3);
                 // The continue prompt shows only on frames where tick is a multiple of 5.
                 if(GameState.tick % 5 == 0) {
                 	Draw.drawText(GameScreen.graphics, "\u63095\u952E\u7EE7\u7EED", 120, 160, 0xffffff, 33);
@@ -392,19 +392,19 @@ public final class CatchScreen {
             // The ready graphics span animFrame 0..45. Frames 15, 22-23, 30-31 and 38 fall between
             // ranges and draw nothing.
             if(animFrame < 15)
-            	Draw.drawImage2(GameScreen.graphics, readyImage, 120, 110, 3);
+            	Draw.drawImage(GameScreen.graphics, readyImage, 120, 110, 3);
             else
             if(animFrame > 15 && animFrame < 22)
-            	Draw.drawImage2(GameScreen.graphics, digit3Image, 120, 160, 3);
+            	Draw.drawImage(GameScreen.graphics, digit3Image, 120, 160, 3);
             else
             if(animFrame > 23 && animFrame < 30)
-            	Draw.drawImage2(GameScreen.graphics, digit2Image, 120, 160, 3);
+            	Draw.drawImage(GameScreen.graphics, digit2Image, 120, 160, 3);
             else
             if(animFrame > 31 && animFrame < 38)
-            	Draw.drawImage2(GameScreen.graphics, digit1Image, 120, 160, 3);
+            	Draw.drawImage(GameScreen.graphics, digit1Image, 120, 160, 3);
             else
             if(animFrame > 38 && animFrame < 46)
-            	Draw.drawImage2(GameScreen.graphics, goImage, 120, 160, 3);
+            	Draw.drawImage(GameScreen.graphics, goImage, 120, 160, 3);
         }
     }
 

@@ -169,7 +169,7 @@ public final class Draw
     /**
      * Draws an entire image at (x, y) using {@code anchor} as its origin.
      */
-    public static void drawImage2(Graphics g, Image img, int x, int y, int anchor)
+    public static void drawImage(Graphics g, Image img, int x, int y, int anchor)
     {
         if (img != null)
             g.drawImage(img, x, y, anchor);

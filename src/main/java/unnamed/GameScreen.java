@@ -81,7 +81,7 @@ public final class GameScreen extends Canvas implements Runnable {
         } else {
             Entry shown = session.current;
             if (shown != null)
-                Draw.drawImage2(g, shown.image, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
+                Draw.drawImage(g, shown.image, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
