@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
@@ -300,25 +301,25 @@ public final class CatchScreen {
             // to the ready countdown.
             if(level == 0) {
                 GameState.tick++;
-                Draw.drawImage(GameScreen.graphics, tutorialImage, 120, 160, 3);
+                Draw.drawImage(GameScreen.graphics, tutorialImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                 // The prompt is hidden on one frame in ten to give a blink.
                 if(GameState.tick % 10 != 0)
-                    Draw.drawText(GameScreen.graphics, "\u6309\u4EFB\u610F\u952E\u7EE7\u7EED", 120, 180, 0xffffff, 33);
+                    Draw.drawText(GameScreen.graphics, "\u6309\u4EFB\u610F\u952E\u7EE7\u7EED", 120, 180, 0xffffff, Graphics.BOTTOM | Graphics.HCENTER);
             } else {
                 state++;
             }
         } else {
         	Draw.drawImage(GameScreen.graphics, topUI, 0, 0, 0);
-        	Draw.drawImage(GameScreen.graphics, bottomUI, 236, 318, 40);
-        	Draw.drawNumber(GameScreen.graphics, lifeDigits, lifeCount, 98, 316, lifeDigits.getWidth() / 10, lifeDigits.getHeight(), 2, false, 40);
-        	Draw.drawNumber(GameScreen.graphics, scoreDigits, score, 220, 300, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, 40);
+        	Draw.drawImage(GameScreen.graphics, bottomUI, 236, 318, Graphics.BOTTOM | Graphics.RIGHT);
+        	Draw.drawNumber(GameScreen.graphics, lifeDigits, lifeCount, 98, 316, lifeDigits.getWidth() / 10, lifeDigits.getHeight(), 2, false, Graphics.BOTTOM | Graphics.RIGHT);
+        	Draw.drawNumber(GameScreen.graphics, scoreDigits, score, 220, 300, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, Graphics.BOTTOM | Graphics.RIGHT);
             if(level <= 8) {
-            	Draw.drawNumber(GameScreen.graphics, scoreDigits, targetScore, 220, 313, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, 40);
-            	Draw.drawNumber(GameScreen.graphics, countdownImage, countdown, 142, 310, countdownImage.getWidth() / 10, countdownImage.getHeight(), 2, false, 40);
+            	Draw.drawNumber(GameScreen.graphics, scoreDigits, targetScore, 220, 313, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, Graphics.BOTTOM | Graphics.RIGHT);
+            	Draw.drawNumber(GameScreen.graphics, countdownImage, countdown, 142, 310, countdownImage.getWidth() / 10, countdownImage.getHeight(), 2, false, Graphics.BOTTOM | Graphics.RIGHT);
             } else {
-            	Draw.drawImage(GameScreen.graphics, infiniteImage, 150, 310, 40);
+            	Draw.drawImage(GameScreen.graphics, infiniteImage, 150, 310, Graphics.BOTTOM | Graphics.RIGHT);
             }
-            Draw.drawNumber(GameScreen.graphics, scoreDigits, level + 1, 100, 296, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, 40);
+            Draw.drawNumber(GameScreen.graphics, scoreDigits, level + 1, 100, 296, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, Graphics.BOTTOM | Graphics.RIGHT);
             // Each bonus popup draws for a single frame and is then cleared. The value passed is
             // one more than the points awarded, for example 8+1 for a diamond worth 8.
             if(showLifeBonus) {
@@ -339,52 +340,52 @@ public final class CatchScreen {
             if(failed) {
             	Draw.fillScreen(GameScreen.graphics, 0, 0, 240, 320, 0x434847, 200);
                 if(confirmExit) {
-                	Draw.drawText(GameScreen.graphics, "\u662F\u5426\u8FD4\u56DE\u4E3B\u83DC\u5355\uFF1F", 120, 140, 0xffffff, 33);
-                	Draw.drawText(GameScreen.graphics, "\u662F", 120, 160, 0xffffff, 33);
-                	Draw.drawText(GameScreen.graphics, "\u5426", 120, 180, 0xffffff, 33);
+                	Draw.drawText(GameScreen.graphics, "\u662F\u5426\u8FD4\u56DE\u4E3B\u83DC\u5355\uFF1F", 120, 140, 0xffffff, Graphics.BOTTOM | Graphics.HCENTER);
+                	Draw.drawText(GameScreen.graphics, "\u662F", 120, 160, 0xffffff, Graphics.BOTTOM | Graphics.HCENTER);
+                	Draw.drawText(GameScreen.graphics, "\u5426", 120, 180, 0xffffff, Graphics.BOTTOM | Graphics.HCENTER);
                     switch(confirmIndex) {
                     case 0: // '\0'
-                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 150, 3);
+                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 150, Graphics.HCENTER | Graphics.VCENTER);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 150, (byte)4, 3);
                         break;
 
                     case 1: // '\001'
-                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 170, 3);
+                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 170, Graphics.HCENTER | Graphics.VCENTER);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 170, (byte)4, 3);
                         break;
                     }
                 } else {
                     GameState.tick++;
-                    Draw.drawImage(GameScreen.graphics, gameEndImage, 120, 120, 3);
-                    Draw.drawImage(GameScreen.graphics, restartImage, 120, 150, 3);
-                    Draw.drawImage(GameScreen.graphics, backMenuImage, 120, 180, 3);
+                    Draw.drawImage(GameScreen.graphics, gameEndImage, 120, 120, Graphics.HCENTER | Graphics.VCENTER);
+                    Draw.drawImage(GameScreen.graphics, restartImage, 120, 150, Graphics.HCENTER | Graphics.VCENTER);
+                    Draw.drawImage(GameScreen.graphics, backMenuImage, 120, 180, Graphics.HCENTER | Graphics.VCENTER);
                     switch(menuIndex) {
                     case 0: // '\0'
-                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 150, 3);
+                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 150, Graphics.HCENTER | Graphics.VCENTER);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 150, (byte)4, 3);
                         break;
 
                     case 1: // '\001'
-                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 180, 3);
+                    	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 180, Graphics.HCENTER | Graphics.VCENTER);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 180, (byte)4, 3);
                         break;
                     }
-                    Draw.drawImage(GameScreen.graphics, okImage, 7, 313, 36);
-                    Draw.drawImage(GameScreen.graphics, menuFrameImage, 2, 317, 36);
+                    Draw.drawImage(GameScreen.graphics, okImage, 7, 313, Graphics.BOTTOM | Graphics.LEFT);
+                    Draw.drawImage(GameScreen.graphics, menuFrameImage, 2, 317, Graphics.BOTTOM | Graphics.LEFT);
                 }
             } else if(GameState.mode != 8) {
-            	Draw.drawImage(GameScreen.graphics, menuImage, 7, 313, 36);
-            	Draw.drawImage(GameScreen.graphics, menuFrameImage, 2, 317, 36);
+            	Draw.drawImage(GameScreen.graphics, menuImage, 7, 313, Graphics.BOTTOM | Graphics.LEFT);
+            	Draw.drawImage(GameScreen.graphics, menuFrameImage, 2, 317, Graphics.BOTTOM | Graphics.LEFT);
             }
             if(passed) {
                 GameState.tick++;
                 if(level <= 8)
-                	Draw.drawImage(GameScreen.graphics, goalImage, 120, 120, 3);
+                	Draw.drawImage(GameScreen.graphics, goalImage, 120, 120, Graphics.HCENTER | Graphics.VCENTER);
                 else
-                	Draw.drawImage(GameScreen.graphics, levelUpImage, 120, 120, 3);
+                	Draw.drawImage(GameScreen.graphics, levelUpImage, 120, 120, Graphics.HCENTER | Graphics.VCENTER);
                 // The continue prompt shows only on frames where tick is a multiple of 5.
                 if(GameState.tick % 5 == 0) {
-                	Draw.drawText(GameScreen.graphics, "\u63095\u952E\u7EE7\u7EED", 120, 160, 0xffffff, 33);
+                	Draw.drawText(GameScreen.graphics, "\u63095\u952E\u7EE7\u7EED", 120, 160, 0xffffff, Graphics.BOTTOM | Graphics.HCENTER);
                 }
             }
         }
@@ -392,19 +393,19 @@ public final class CatchScreen {
             // The ready graphics span animFrame 0..45. Frames 15, 22-23, 30-31 and 38 fall between
             // ranges and draw nothing.
             if(animFrame < 15)
-            	Draw.drawImage(GameScreen.graphics, readyImage, 120, 110, 3);
+            	Draw.drawImage(GameScreen.graphics, readyImage, 120, 110, Graphics.HCENTER | Graphics.VCENTER);
             else
             if(animFrame > 15 && animFrame < 22)
-            	Draw.drawImage(GameScreen.graphics, digit3Image, 120, 160, 3);
+            	Draw.drawImage(GameScreen.graphics, digit3Image, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
             else
             if(animFrame > 23 && animFrame < 30)
-            	Draw.drawImage(GameScreen.graphics, digit2Image, 120, 160, 3);
+            	Draw.drawImage(GameScreen.graphics, digit2Image, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
             else
             if(animFrame > 31 && animFrame < 38)
-            	Draw.drawImage(GameScreen.graphics, digit1Image, 120, 160, 3);
+            	Draw.drawImage(GameScreen.graphics, digit1Image, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
             else
             if(animFrame > 38 && animFrame < 46)
-            	Draw.drawImage(GameScreen.graphics, goImage, 120, 160, 3);
+            	Draw.drawImage(GameScreen.graphics, goImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
         }
     }
 
