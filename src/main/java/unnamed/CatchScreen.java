@@ -115,56 +115,56 @@ public final class CatchScreen {
     {
         switch(level)
         {
-        case 0: // '\0'
+        case 0:
             bugs = new Bug[6];
             stones = new Projectile[4];
             lifeCount = 3;
             targetScore = 70;
             break;
 
-        case 1: // '\001'
+        case 1:
             bugs = new Bug[5];
             stones = new Projectile[4];
             targetScore = 99;
             break;
 
-        case 2: // '\002'
+        case 2:
             bugs = new Bug[6];
             stones = new Projectile[5];
             targetScore = 141;
             break;
 
-        case 3: // '\003'
+        case 3:
             bugs = new Bug[5];
             stones = new Projectile[5];
             targetScore = 203;
             break;
 
-        case 4: // '\004'
+        case 4:
             bugs = new Bug[6];
             stones = new Projectile[6];
             targetScore = 285;
             break;
 
-        case 5: // '\005'
+        case 5:
             bugs = new Bug[5];
             stones = new Projectile[6];
             targetScore = 387;
             break;
 
-        case 6: // '\006'
+        case 6:
             bugs = new Bug[4];
             stones = new Projectile[4];
             targetScore = 509;
             break;
 
-        case 7: // '\007'
+        case 7:
             bugs = new Bug[4];
             stones = new Projectile[5];
             targetScore = 651;
             break;
 
-        case 8: // '\b'
+        case 8:
             bugs = new Bug[4];
             stones = new Projectile[6];
             targetScore = 813;
@@ -344,12 +344,12 @@ public final class CatchScreen {
                 	Draw.drawText(GameScreen.graphics, "\u662F", 120, 160, 0xffffff, Graphics.BOTTOM | Graphics.HCENTER);
                 	Draw.drawText(GameScreen.graphics, "\u5426", 120, 180, 0xffffff, Graphics.BOTTOM | Graphics.HCENTER);
                     switch(confirmIndex) {
-                    case 0: // '\0'
+                    case 0:
                     	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 150, Graphics.HCENTER | Graphics.VCENTER);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 150, (byte)4, 3);
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                     	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 170, Graphics.HCENTER | Graphics.VCENTER);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 170, (byte)4, 3);
                         break;
@@ -360,12 +360,12 @@ public final class CatchScreen {
                     Draw.drawImage(GameScreen.graphics, restartImage, 120, 150, Graphics.HCENTER | Graphics.VCENTER);
                     Draw.drawImage(GameScreen.graphics, backMenuImage, 120, 180, Graphics.HCENTER | Graphics.VCENTER);
                     switch(menuIndex) {
-                    case 0: // '\0'
+                    case 0:
                     	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 150, Graphics.HCENTER | Graphics.VCENTER);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 150, (byte)4, 3);
                         break;
 
-                    case 1: // '\001'
+                    case 1:
                     	Draw.drawImage(GameScreen.graphics, arrowImage, 50, 180, Graphics.HCENTER | Graphics.VCENTER);
                     	Draw.drawImageRotated(GameScreen.graphics, arrowImage, 190, 180, (byte)4, 3);
                         break;
@@ -411,31 +411,31 @@ public final class CatchScreen {
 
     public final void onKeyPressed() {
         switch(state) {
-        case 0: // '\0'
+        case 0:
             state++;
             break;
 
-        case 1: // '\001'
+        case 1:
             break;
 
-        case 2: // '\002'
+        case 2:
             // Input is ignored while the mouse is frozen by a stone hit or during the revive.
             if(!frozen)
                 mouse.updateInput();
             break;
 
-        case 3: // '\003'
+        case 3:
             break;
         }
     }
 
     public final void onPointerPressed() {
         switch(state) {
-        case 0: // '\0'
+        case 0:
             state++;
             break;
 
-        case 2: // '\002'
+        case 2:
             if(!frozen) {
                 // touches in the top corners act as the left/right keys
                 if(Resources.isInRect(GameScreen.pointerX, GameScreen.pointerY, 0, 0, 100, 40))
@@ -463,10 +463,10 @@ public final class CatchScreen {
 
     public final void update() {
         switch(state) {
-        case 0: // '\0'
+        case 0:
             break;
 
-        case 1: // '\001'
+        case 1:
             // After 46 frames of ready animation, play starts with animFrame reset for later use.
             if(animFrame < 46)
                 animFrame++;
@@ -476,7 +476,7 @@ public final class CatchScreen {
             }
             break;
 
-        case 2: // '\002'
+        case 2:
             // tickCounter rolls over at 10, so countdown drops by one every 10 updates and stops
             // at 0.
             if(countdown > 0 && tickCounter <= 10) {
