@@ -280,15 +280,13 @@ public final class CatchScreen {
         // Array slots are refilled as soon as they are cleared and never left null, so these loops
         // index them without checks.
         for(int i = 0; i < bugs.length; i++) {
-        	 Bug elem = bugs[i];
-        	 elem.anim.render(GameScreen.graphics);
+        	 bugs[i].anim.render(GameScreen.graphics);
         }
 
         if(wing != null)
         	 wing.anim.render(GameScreen.graphics);
         for(int j = 0; j < stones.length; j++) {
-          Projectile elem = stones[j];
-          elem.anim.render(GameScreen.graphics);
+          stones[j].anim.render(GameScreen.graphics);
         }
         if(clew != null)
         	clew.anim.render(GameScreen.graphics);
@@ -527,22 +525,19 @@ public final class CatchScreen {
                     shakeTimer = 0;
                 }
                 diamond.y += diamond.speed;
-                DiamondItem s = diamond;
-                diamond.sprite.setPosition(s.x, s.y);
+                diamond.sprite.setPosition(diamond.x, diamond.y);
                 diamond.sprite.advance();
                 for(int j1 = 0; j1 < stones.length; j1++)
                 	stones[j1].advance();
 
                 for(int k1 = 0; k1 < bugs.length; k1++) {
                     bugs[k1].posY += bugs[k1].speed;
-                    Bug bug = bugs[k1];
-                    bugs[k1].anim.setPosition(bug.posX, bug.posY);
+                    bugs[k1].anim.setPosition(bugs[k1].posX, bugs[k1].posY);
                 }
 
                 if(life != null) {
                     life.y += life.speed;
-                    LifeItem l = life;
-                    life.sprite.setPosition(l.x, l.y);
+                    life.sprite.setPosition(life.x, life.y);
                     life.sprite.advance();
                 }
                 if(wing != null)
@@ -554,7 +549,7 @@ public final class CatchScreen {
                 }
                 // Pickups and hits are skipped while a revive is running, so the mouse cannot be
                 // hit again until control returns.
-                if(!resetting && !(mouse.anim.getAction() == 16)) {
+                if(!resetting && mouse.anim.getAction() != 16) {
                     for(int l = 0; l < bugs.length; l++)
                         if(mouse.anim.collidesWith(bugs[l].anim, 0, 0, true)) {
                             // Kind 0 bugs are worth 1 point and kind 1 bugs are worth 4.
@@ -568,7 +563,7 @@ public final class CatchScreen {
                             }
                             bugs[l] = null;
                             tmpX = Resources.randomInt(240);
-                            speciesType = (byte)Resources.randomInt(speciesRange);
+                            speciesType = Resources.randomInt(speciesRange);
                             if(speciesType <= 80)
                                 speciesType = 0;
                             if(speciesType > 80)
@@ -661,7 +656,7 @@ public final class CatchScreen {
                         bugs[j2] = null;
                         deadCount++;
                         tmpX = Resources.randomInt(240);
-                        speciesType = (byte)Resources.randomInt(speciesRange);
+                        speciesType = Resources.randomInt(speciesRange);
                         if(speciesType <= 80)
                             speciesType = 0;
                         if(speciesType > 80)
@@ -703,7 +698,7 @@ public final class CatchScreen {
                     lifeSprite = null;
                     lifeImage = null;
                 }
-                if(!(mouse.anim.getAction() == 16))
+                if(mouse.anim.getAction() != 16)
                 	mouse.update();
                 // Revive sequence. The mouse is moved back to the start point and plays state 16
                 // once through to its last frame, then state 6 restores control and clears the
@@ -717,7 +712,7 @@ public final class CatchScreen {
                         reviveAnim.setLoop(false);
                     // The effect restarts and the mouse is repositioned only on the first revive
                     // tick, before state 16 is set. Later ticks leave the frames playing.
-                    if(!(mouse.anim.getAction() == 16)) {
+                    if(mouse.anim.getAction() != 16) {
                     	reviveAnim.setAction(0);
                     	mouse.posX = mouseStartX;
                     	mouse.posY = mouseStartY;
