@@ -448,15 +448,11 @@ public final class CatchScreen {
     public final void resetMouseInput() {
         mouse.facingRight = false;
 		mouse.facingLeft = false;
-		mouse.facingLeft = false;
-		mouse.facingRight = false;
     }
 
     public final void resetMouseState() {
         mouse.facingRight = false;
 		mouse.facingLeft = false;
-		mouse.facingLeft = false;
-		mouse.facingRight = false;
     }
 
     public final void update() {
