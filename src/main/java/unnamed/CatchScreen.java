@@ -86,12 +86,12 @@ public final class CatchScreen {
     private static int targetScore;
     private int animFrame;
     private Image addScoreImage;
-    private int lifeBonus = 8;
-    private boolean showLifeBonus;
-    private byte countBonus = 1;
-    private boolean showCountBonus;
-    private byte scoreBonus = 4;
-    private boolean showScoreBonus;
+    private int diamondBonus = 8;
+    private boolean showDiamondBonus;
+    private byte smallBugBonus = 1;
+    private boolean showSmallBugBonus;
+    private byte bigBugBonus = 4;
+    private boolean showBigBugBonus;
     public byte state;
     public byte menuIndex;
     public boolean confirmExit;
@@ -99,7 +99,7 @@ public final class CatchScreen {
     private Image reviveImage;
     private SpriteSheet reviveSprite;
     private Animator reviveAnim;
-    private int deadCount;
+    private int missedCount;
 
     public CatchScreen() {
         new GameState();
@@ -320,20 +320,20 @@ public final class CatchScreen {
             Draw.drawNumber(GameScreen.graphics, scoreDigits, level + 1, 100, 296, scoreDigits.getWidth() / 10, scoreDigits.getHeight(), 2, false, Graphics.BOTTOM | Graphics.RIGHT);
             // Each bonus popup draws for a single frame and is then cleared. The value passed is
             // one more than the points awarded, for example 8+1 for a diamond worth 8.
-            if(showLifeBonus) {
+            if(showDiamondBonus) {
             	Draw.drawImageClipped(GameScreen.graphics, addScoreImage, mouse.posX - 15, mouse.posY - 55, 0, 0, addScoreImage.getWidth() / 11, addScoreImage.getHeight(), 0);
-            	Draw.drawNumber(GameScreen.graphics, addScoreImage, lifeBonus + 1, mouse.posX, mouse.posY - 55, addScoreImage.getWidth() / 11, addScoreImage.getHeight(), 2, false, 0);
-                showLifeBonus = false;
+            	Draw.drawNumber(GameScreen.graphics, addScoreImage, diamondBonus + 1, mouse.posX, mouse.posY - 55, addScoreImage.getWidth() / 11, addScoreImage.getHeight(), 2, false, 0);
+                showDiamondBonus = false;
             }
-            if(showCountBonus) {
+            if(showSmallBugBonus) {
             	Draw.drawImageClipped(GameScreen.graphics, addScoreImage, mouse.posX - 15, mouse.posY - 55, 0, 0, addScoreImage.getWidth() / 11, addScoreImage.getHeight(), 0);
-            	Draw.drawNumber(GameScreen.graphics, addScoreImage, countBonus + 1, mouse.posX, mouse.posY - 55, addScoreImage.getWidth() / 11, addScoreImage.getHeight(), 2, false, 0);
-                showCountBonus = false;
+            	Draw.drawNumber(GameScreen.graphics, addScoreImage, smallBugBonus + 1, mouse.posX, mouse.posY - 55, addScoreImage.getWidth() / 11, addScoreImage.getHeight(), 2, false, 0);
+                showSmallBugBonus = false;
             }
-            if(showScoreBonus) {
+            if(showBigBugBonus) {
             	Draw.drawImageClipped(GameScreen.graphics, addScoreImage, mouse.posX - 15, mouse.posY - 55, 0, 0, addScoreImage.getWidth() / 11, addScoreImage.getHeight(), 0);
-            	Draw.drawNumber(GameScreen.graphics, addScoreImage, scoreBonus + 1, mouse.posX, mouse.posY - 55, addScoreImage.getWidth() / 11, addScoreImage.getHeight(), 2, false, 0);
-                showScoreBonus = false;
+            	Draw.drawNumber(GameScreen.graphics, addScoreImage, bigBugBonus + 1, mouse.posX, mouse.posY - 55, addScoreImage.getWidth() / 11, addScoreImage.getHeight(), 2, false, 0);
+                showBigBugBonus = false;
             }
             if(failed) {
             	Draw.fillScreen(GameScreen.graphics, 0, 0, 240, 320, 0x434847, 200);
@@ -550,12 +550,12 @@ public final class CatchScreen {
                         if(mouse.anim.collidesWith(bugs[l].anim, 0, 0, true)) {
                             // Kind 0 bugs are worth 1 point and kind 1 bugs are worth 4.
                             if(bugs[l].kind == 0) {
-                                showCountBonus = true;
+                                showSmallBugBonus = true;
                                 score++;
                             }
                             if(bugs[l].kind == 1) {
-                                showScoreBonus = true;
-                                score += 4;
+                                showBigBugBonus = true;
+                                score += bigBugBonus;
                             }
                             bugs[l] = null;
                             tmpX = Resources.randomInt(240);
@@ -573,8 +573,8 @@ public final class CatchScreen {
                     // pickups.
                     if(mouse.anim.collidesWith(diamond.sprite, 0, 0, true)) {
                         diamond = null;
-                        showLifeBonus = true;
-                        score += 8;
+                        showDiamondBonus = true;
+                        score += diamondBonus;
                         tmpX = Resources.randomInt(240);
                         tmpY = Resources.randomInt(320);
                         diamond = new DiamondItem(diamondSprite, tmpX, tmpY - 640);
@@ -650,7 +650,7 @@ public final class CatchScreen {
                 for(int j2 = 0; j2 < bugs.length; j2++)
                     if(bugs[j2].posY >= 265) {
                         bugs[j2] = null;
-                        deadCount++;
+                        missedCount++;
                         tmpX = Resources.randomInt(240);
                         speciesType = Resources.randomInt(speciesRange);
                         if(speciesType <= 80)
