@@ -29,9 +29,9 @@ public final class Player
     private int stepSmall = 8;   // normal speed
     private int stepLarge = 12;  // flying speed
 
-    /* ---- directional input state (set each frame) ---- */
-    private boolean upHeld;
-    private boolean downHeld;
+    /* ---- the last direction pressed, kept after release ---- */
+    private boolean turnedLeft;
+    private boolean turnedRight;
 
     public boolean  facingLeft;
     public boolean  facingRight;
@@ -58,20 +58,20 @@ public final class Player
         // keeps driving update() until the opposite direction arrives.
         switch(GameScreen.pendingAction)
         {
-        // Left is stored in upHeld and right in downHeld. After either case exactly one of the
-        // pair is true, and exactly one facing flag is true.
+        // After either case exactly one of turnedLeft and turnedRight is true, and exactly one
+        // facing flag is true.
         case -3:  // move left
         case 52:
             facingLeft  = true;
             facingRight = false;
-        	downHeld = false;
-            upHeld   = true;
+        	turnedRight = false;
+            turnedLeft  = true;
             return;
 
         case -4:  // move right
         case 54:
-            upHeld = false;
-            downHeld   = true;
+            turnedLeft = false;
+            turnedRight = true;
             facingLeft = false;
             facingRight = true;
             break;
@@ -100,7 +100,7 @@ public final class Player
     	anim.setPosition(posX, posY);
     	
     	// Movement only while a direction flag is set, otherwise idle animation
-        if(upHeld || downHeld){
+        if(turnedLeft || turnedRight){
         	
         	// Normal mode movement
         	if(!CatchScreen.flying && !CatchScreen.frozen)
@@ -111,13 +111,13 @@ public final class Player
 	        		// next frame it jumps to 240 and then steps to 232.
 	        		if(posX < 0) posX = 240;
 	        		moveX(-stepSmall);
-	        		setFrame(4);
+	        		selectAction(4);
 	        	} 
 	        	else if(facingLeft && CatchScreen.shielded) 
 	        	{
 	        		if(posX < 0) posX = 240;
 	        		moveX(-stepSmall);
-	        		setFrame(6);
+	        		selectAction(6);
 	        	}
 	        	else if(facingRight && !CatchScreen.shielded) 
 	        	{ 
@@ -125,13 +125,13 @@ public final class Player
 	        		// frame resets it to 0 and moves it on to 8.
 	        		if(posX > 240) posX = 0;
 	        		moveX(stepSmall);
-	        		setFrame(5);   
+	        		selectAction(5);   
 	        	}
 	        	else if(facingRight && CatchScreen.shielded) 
 	        	{
 	        		if(posX > 240) posX = 0;
 	        		moveX(stepSmall);
-	        		setFrame(7);
+	        		selectAction(7);
 	        	}
         	}
         	// Flight mode
@@ -143,28 +143,28 @@ public final class Player
 	        	{
 	        		if(posX < 0) posX = 240;
 	        		moveX(-stepLarge);
-	        		setFrame(8);
+	        		selectAction(8);
 	        		
 	        	} 
 	        	else if(facingLeft && CatchScreen.shielded) 
 	        	{
 	        		if(posX < 0) posX = 240;
 	        		moveX(-stepLarge);
-	        		setFrame(10);
+	        		selectAction(10);
 	        		
 	        	} 
 	        	else if(facingRight && !CatchScreen.shielded) 
 	        	{ 
 	        		if(posX > 240) posX = 0;
 	        		moveX(stepLarge);
-	        		setFrame(9);
+	        		selectAction(9);
 	        		
 	        	} 
 	        	else if(facingRight && CatchScreen.shielded) 
 	        	{ 
 	        		if(posX > 240) posX = 0;
 	        		moveX(stepLarge);
-	        		setFrame(11);
+	        		selectAction(11);
 	        		
 	        	}
         	}
@@ -174,17 +174,17 @@ public final class Player
 	    	{
 		 		// When frozen, neither movement branch above runs. Only the action changes and the
 		 		// position stays put.
-		 		if(upHeld && !downHeld && !CatchScreen.shielded) setFrame(12);
-		        if(downHeld && !upHeld && !CatchScreen.shielded) setFrame(13);
-		        if(upHeld && !downHeld && CatchScreen.shielded) setFrame(14);
-		 		if(downHeld && !upHeld && CatchScreen.shielded) setFrame(15);	    		
+		 		if(turnedLeft && !turnedRight && !CatchScreen.shielded) selectAction(12);
+		        if(turnedRight && !turnedLeft && !CatchScreen.shielded) selectAction(13);
+		        if(turnedLeft && !turnedRight && CatchScreen.shielded) selectAction(14);
+		 		if(turnedRight && !turnedLeft && CatchScreen.shielded) selectAction(15);	    		
 	    	}
 	    	else if(!CatchScreen.frozen && !facingLeft && !facingRight)
 	    	{
-	    		if(upHeld && !downHeld && !CatchScreen.shielded) setFrame(0); else
-		        if(upHeld && !downHeld && CatchScreen.shielded) setFrame(2); else
-		        if(downHeld && !upHeld && !CatchScreen.shielded) setFrame(1); else
-		        if(downHeld && !upHeld && CatchScreen.shielded) setFrame(3);	
+	    		if(turnedLeft && !turnedRight && !CatchScreen.shielded) selectAction(0); else
+		        if(turnedLeft && !turnedRight && CatchScreen.shielded) selectAction(2); else
+		        if(turnedRight && !turnedLeft && !CatchScreen.shielded) selectAction(1); else
+		        if(turnedRight && !turnedLeft && CatchScreen.shielded) selectAction(3);	
 	    	}
     	}
         else if(anim.getAction() != 6){
@@ -200,12 +200,12 @@ public final class Player
      * Switches the animator to the action belonging to the given
      * movement state, unless it is already playing.
      */
-    private void setFrame(int fid)
+    private void selectAction(int state)
     {
         // Each id selects one action, and ids outside 0-15 leave the animator untouched. For
         // example, normal leftward movement passes 4 and plays action 0, and shielded flight to
         // the right passes 11 and plays action 11.
-        switch(fid)
+        switch(state)
         {
         	case 0:
         		if(anim.getAction() != 6) 
