@@ -648,7 +648,7 @@ public final class CatchScreen {
                 // A bug that reaches y 265, the mouse's row, is counted as missed and recycled at
                 // the top.
                 for(int j2 = 0; j2 < bugs.length; j2++)
-                    if(bugs[j2].posY >= 265) {
+                    if(bugs[j2].posY >= mouseStartY) {
                         bugs[j2] = null;
                         missedCount++;
                         tmpX = Resources.randomInt(240);
@@ -660,7 +660,7 @@ public final class CatchScreen {
                         bugs[j2] = new Bug(speciesSprites[speciesType], tmpX, 0, speciesType);
                     }
 
-                if(wing != null && wing.posY >= 265) {
+                if(wing != null && wing.posY >= mouseStartY) {
                     wing = null;
                     wingSprite = null;
                     wingImage = null;
@@ -678,18 +678,18 @@ public final class CatchScreen {
                         stones[k2] = new Projectile(stoneSprites[stoneType], tmpX, tmpY - 640, stoneType);
                     }
 
-                if(clew != null && clew.posY >= 265) {
+                if(clew != null && clew.posY >= mouseStartY) {
                     clew = null;
                     clewSprite = null;
                     clewImage = null;
                 }
-                if(diamond.y >= 265) {
+                if(diamond.y >= mouseStartY) {
                     diamond = null;
                     tmpX = Resources.randomInt(240);
                     tmpY = Resources.randomInt(320);
                     diamond = new DiamondItem(diamondSprite, tmpX, tmpY - 640);
                 }
-                if(life != null && life.y >= 265) {
+                if(life != null && life.y >= mouseStartY) {
                     life = null;
                     lifeSprite = null;
                     lifeImage = null;
