@@ -7,9 +7,9 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Image;
 
 /* ------------------------------------------------------------------------
- * SpriteSheet.java  –  .anu animation-data file parser.
+ * SpriteSheet.java  –  .sprite animation-data file parser.
  *
- *  Reads a binary .anu resource and unpacks it into three lookup tables
+ *  Reads a binary .sprite resource and unpacks it into three lookup tables
  *  used by Animator:
  *
  *    hitBoxes[][]  – rectangles  {x, y, width, height}
